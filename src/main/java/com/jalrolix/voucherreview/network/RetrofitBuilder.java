@@ -1,5 +1,8 @@
 package com.jalrolix.voucherreview.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jalrolix.voucherreview.VoucherReviewApp;
@@ -24,6 +27,10 @@ public class RetrofitBuilder {
     private VoucherReviewApp app;
 
     private static final String BASE_URL = "https://api.example";
+    /**
+     * System property that points the app at another backend; BASE_URL is the default.
+     */
+    public static final String BASE_URL_PROPERTY = "voucherreview.baseUrl";
     private IViettelApi viettelApi;
     private AuthService authService;
 
@@ -51,7 +58,10 @@ public class RetrofitBuilder {
             // Lenient Gson accepts slightly malformed JSON from the server instead of failing the
             // parse.
             Gson gson = new GsonBuilder().setLenient().create();
-            retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
+            // Callbacks run on the main thread, as Retrofit's Android platform does on a device, on
+            // any host.
+            retrofit = new Retrofit.Builder().baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(createClientAuth())
                     .build();
