@@ -8,8 +8,9 @@
  * Status and errorCode choices:
  * - /auth/token never answers 401: the app's TokenAuth2 logs out on a 401 from that path.
  *   Errors are HTTP 400 with a SimpleResult body: 1009 unknown account or wrong password,
- *   1010 locked account, 2000 account without permission, 1011 unknown/revoked/stale refresh
- *   token, 1001 wrong client_id/client_secret, 1002 unsupported grant_type.
+ *   1010 locked account, 2000 account without permission, -1 unknown/revoked/stale refresh
+ *   token (the session has expired: TokenAuth2 hands this code to logout, and -1 is the one the
+ *   app reads as an expired session), 1001 wrong client_id/client_secret, 1002 unsupported grant_type.
  * - Bearer endpoints answer 401 for a missing, unknown, expired or revoked access token, and
  *   for a token issued before the account's last password change ("stale"); the app then
  *   refreshes (TokenAuth2) and retries, or logs out.
@@ -261,7 +262,7 @@ public class BackendServer {
         if (grant.equals("refresh_token")) {
             Token r = refreshTokens.remove(f.getOrDefault("refresh_token", ""));
             if (r == null || r.seq < r.user.passwordChangedSeq || r.user.locked || r.user.noPermission)
-                return json(400, result(1011, "Refresh token không hợp lệ hoặc đã bị thu hồi"));
+                return json(400, result(-1, "Refresh token không hợp lệ hoặc đã bị thu hồi"));
             return issue(r.user);
         }
         return json(400, result(1002, "grant_type không được hỗ trợ: " + grant));

@@ -2,6 +2,7 @@ package com.jalrolix.voucherreview.network;
 
 import com.jalrolix.voucherreview.VoucherReviewApp;
 import com.jalrolix.voucherreview.common.utils.Logger;
+import com.jalrolix.voucherreview.network.model.SimpleResult;
 import com.jalrolix.voucherreview.network.model.TokenResponse;
 
 import okhttp3.Authenticator;
@@ -45,8 +46,9 @@ public class TokenAuth2 implements Authenticator {
                 // header() replaces the Authorization header already set by TokenInterceptor.
                 return response.request().newBuilder().header("Authorization", "bearer " + token.getAccessToken()).build();
             } else {
-                // A refused refresh ends the session: -1 is the code for an expired session.
-                app.logout(-1);
+                // The error body is parsed as SimpleResult, and its errorCode is passed to logout.
+                SimpleResult result = SimpleResult.get(response1.errorBody().string());
+                app.logout(result.errorCode);
             }
         } catch (Exception ex) {
             // Any failure here, whether network, parse or missing body, logs out with -1.
