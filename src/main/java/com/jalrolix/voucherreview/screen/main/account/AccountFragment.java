@@ -110,6 +110,9 @@ public class AccountFragment extends Fragment implements IAccountContract.IAccou
         // The server's answer is ignored, so the local logout goes ahead whatever the server said.
         // This only happens while activity.isPostLogin is false.
         if (!activity.isPostLogin){
+            // Marks the logout as handled, so MainActivity's observer of app.logout does not
+            // start a second LoginActivity.
+            activity.isPostLogin = true;
             DialogUtils.dismissProgressDialog();
             activity.app.logout(0);
             Intent intent = new Intent(getContext(), LoginActivity.class);
