@@ -114,6 +114,12 @@ public class BackendServer {
 
     public void stop() { http.stop(0); executor.shutdownNow(); }
 
+    /** For tests: the totalMoney and invoiceImage that confirming the voucher stored. */
+    public synchronized String[] confirmedFields(String voucherCode) {
+        Voucher v = findVoucher(voucherCode);
+        return new String[]{v.totalMoney, v.invoiceImage};
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         long lifetime = args.length > 1 ? Long.parseLong(args[1]) : 3_600_000L;

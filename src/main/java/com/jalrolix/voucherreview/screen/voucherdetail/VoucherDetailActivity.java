@@ -148,7 +148,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
         isNormalSettelMent = bundle.getBoolean("NORMAL_SETTLEMENT", false);
         long timeExpireMili = TimeUtils.getTimeMiliFromTimeFormat(mVoucherData.expireTime, "dd/MM/yyyy HH:mm:ss");
         Glide.with(this).load(mVoucherData.voucherImage).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(12))).into((ImageView) findViewById(R.id.voucher_detail_act_iv_voucher));
-        ((TextView) findViewById(R.id.voucher_detail_act_tv_short_des)).setText(mVoucherData.voucherName);
+        ((TextView) findViewById(R.id.voucher_detail_act_tv_short_des)).setText(mVoucherData.shortDesc);
         ((TextView) findViewById(R.id.voucher_detail_act_tv_voucher_code)).setText(mVoucherData.voucherCode);
         ((TextView) findViewById(R.id.voucher_detail_act_tv_voucher_name)).setText(mVoucherData.voucherName);
         ((TextView) findViewById(R.id.voucher_detail_act_tv_exprite_date)).setText(TimeUtils.getDateTime(mVoucherData.expireTime));
