@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivity {
     private void chooseTabReview() {
         mIvFilter.setVisibility(View.GONE);
         mRltToolbar.setVisibility(View.GONE);
+        mIvFilter.setVisibility(View.VISIBLE);
         mTvTitle.setText(getResources().getString(R.string.review));
         mVp.setCurrentItem(0);
     }

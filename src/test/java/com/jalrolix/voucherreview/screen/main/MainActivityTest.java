@@ -32,7 +32,7 @@ public class MainActivityTest {
         if (title != 0) {
             assertEquals(main.getString(title), ((TextView) main.findViewById(R.id.main_act_tv_title)).getText().toString());
         }
-        assertEquals(filter, main.findViewById(R.id.main_act_iv_filter).getVisibility() == View.VISIBLE);
+        assertEquals(filter, main.findViewById(R.id.main_act_iv_filter).isShown());
     }
 
     @Test
