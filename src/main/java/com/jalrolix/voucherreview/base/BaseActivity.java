@@ -20,16 +20,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The layout is set first. Subclasses can read app, preUtils and user after super.onCreate
-        // returns.
-        setContentView(getLayout());
-
+        // app, preUtils and user are set before super.onCreate, because fragments that the system
+        // restores are created there and read them.
         app = ((VoucherReviewApp) getApplication());
         preUtils = app.getPreUtils();
         // This is a snapshot taken at creation and is never null. A later logout or save does not
         // update it.
         user = app.getUserInfo();
+        super.onCreate(savedInstanceState);
+        setContentView(getLayout());
     }
 
     public void hideKeyBoard(View v) {

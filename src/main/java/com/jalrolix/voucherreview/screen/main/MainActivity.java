@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
@@ -38,6 +39,23 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Pages that the system restores after recreating this screen are built here, with the
+        // same callbacks that getItem gives them.
+        getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @NonNull
+            @Override
+            public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
+                if (className.equals(HistoryFragment.class.getName())) {
+                    return new HistoryFragment(() -> mIvBack.setVisibility(View.GONE));
+                } else if (className.equals(AccountFragment.class.getName())) {
+                    return new AccountFragment(() -> {
+                        mIvBack.setVisibility(View.VISIBLE);
+                        mBottomNav.setSelectedItemId(R.id.nav_history);
+                    });
+                }
+                return super.instantiate(classLoader, className);
+            }
+        });
         super.onCreate(savedInstanceState);
         StatusBarUtil.translucentStatusBar(this, true);
         // On a logout signal, leaves for the login screen with no transition animation.

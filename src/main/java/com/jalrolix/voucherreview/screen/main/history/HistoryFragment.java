@@ -132,6 +132,8 @@ public class HistoryFragment extends Fragment implements IHistoryContract.IHisto
 
     @Override
     public void onSuccess(HistoryResponse historyResponse) {
+        // An answer that arrives after the view has gone is dropped.
+        if (binding == null) return;
         isLoading = false;
         binding.refresh.setRefreshing(false);
         // An empty list shows 0 checked and a toast instead of the server total. The count of
@@ -149,6 +151,7 @@ public class HistoryFragment extends Fragment implements IHistoryContract.IHisto
 
     @Override
     public void onFailure(String textError) {
+        if (binding == null) return;
         isLoading = false;
         binding.refresh.setRefreshing(false);
         binding.tvTotalChecked.setText(String.valueOf(0));
@@ -162,6 +165,7 @@ public class HistoryFragment extends Fragment implements IHistoryContract.IHisto
     @Override
     public void checkVoucherSuccess(VoucherResponse voucherData) {
         DialogUtils.dismissProgressDialog();
+        if (!isAdded()) return;
         // Code 0 opens detail, 1 or 2 shows the error dialog, and 3 toasts the server message. Any
         // other code only dismisses the progress dialog.
         if (voucherData.errorCode == 0) {
@@ -186,6 +190,7 @@ public class HistoryFragment extends Fragment implements IHistoryContract.IHisto
     @Override
     public void checkVoucherFailed() {
         DialogUtils.dismissProgressDialog();
+        if (!isAdded()) return;
         Toast.makeText(getContext(), getResources().getString(R.string.have_error_occur), Toast.LENGTH_SHORT).show();
     }
 

@@ -254,6 +254,8 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
     @Override
     public void checkVoucherSuccess(VoucherResponse voucherResponse) {
         DialogUtils.dismissProgressDialog();
+        // An answer that arrives after the screen has gone is dropped.
+        if (!isAdded()) return;
         if (voucherResponse.errorCode == 0) {
             if (voucherResponse.data.checkType.equals("NO_SETTLEMENT")) {
                 showPopupWrongVoucherCode(getResources().getString(R.string.voucher_only_for_partner));
@@ -286,6 +288,7 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
     @Override
     public void checkVoucherFailed() {
         DialogUtils.dismissProgressDialog();
+        if (!isAdded()) return;
         Toast.makeText(getContext(), getResources().getString(R.string.have_error_occur), Toast.LENGTH_SHORT).show();
         clearText();
     }
