@@ -93,6 +93,7 @@ public class BackendServer {
     private long seq;
     private HttpServer http;
     private ExecutorService executor;
+    private String outagePrefix;
 
     private BackendServer(long accessTokenLifetimeMillis) { this.accessLifetime = accessTokenLifetimeMillis; }
 
@@ -120,6 +121,13 @@ public class BackendServer {
         Voucher v = findVoucher(voucherCode);
         return new String[]{v.totalMoney, v.invoiceImage};
     }
+
+    /**
+     * For tests: from now on, paths that start with the prefix answer 503 with an empty body, as a
+     * gateway does while the service behind it is down; null ends the outage. Holding this
+     * object's monitor holds every answer back until it is released.
+     */
+    public synchronized void outage(String pathPrefix) { outagePrefix = pathPrefix; }
 
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -163,6 +171,7 @@ public class BackendServer {
     }
 
     private Reply route(String method, String path, HttpExchange ex, String body) throws IOException {
+        if (outagePrefix != null && path.startsWith(outagePrefix)) return new Reply(503, "text/plain", new byte[0]);
         if (path.startsWith("/images/") && method.equals("GET")) return image(path.substring(8));
         String expected;
         switch (path) {

@@ -75,13 +75,14 @@ public class ChangePasswordImp implements IChangePasswordContract.IChangePasswor
                     @Override
                     public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
                         // Only HTTP 200 counts as success; any other status is read from the error
-                        // body.
+                        // body, and an empty one is reported as an error.
                         if (response.code() == 200) {
                             mView.changePasswordSuccess(response.body());
                         } else {
                             try {
                                 SimpleResult result = SimpleResult.get(response.errorBody().string());
-                                mView.getTokenFailed(result.errorCode);
+                                if (result != null) mView.getTokenFailed(result.errorCode);
+                                else mView.haveErrorOccur();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 mView.haveErrorOccur();

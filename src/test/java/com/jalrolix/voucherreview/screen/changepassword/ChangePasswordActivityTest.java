@@ -152,15 +152,22 @@ public class ChangePasswordActivityTest {
     }
 
     @Test
-    public void wrongOldPasswordClearsFieldsAndNoAnswerIsAnError() {
+    public void wrongOldPasswordClearsFieldsAndNoTokenOrNoAnswerIsAnError() {
         ChangePasswordActivity screen = open("staff", "Staff@123");
         submit(screen, "Wrong@123", "Newpass@1", "Newpass@1");
         waitForToast(screen, R.string.wrong_old_pw);
         for (int i = 0; i < 3; i++) assertEquals("", field(screen, i).getText().toString());
         assertFalse(screen.findViewById(R.id.change_pw_act_btn_complete).isEnabled());
 
-        TestVoucherReviewApp.server.stop();
+        // changed, but the new token's answer is an error status with no body
+        TestVoucherReviewApp.server.outage("/mobile-api/auth/token");
         submit(screen, "Staff@123", "Newpass@1", "Newpass@1");
+        waitForToast(screen, R.string.have_error_occur);
+        assertEquals("", field(screen, 0).getText().toString());
+
+        ShadowToast.reset();
+        TestVoucherReviewApp.server.stop();
+        submit(screen, "Newpass@1", "Newpass@2", "Newpass@2");
         waitForToast(screen, R.string.have_error_occur);
         assertFalse(screen.isFinishing());
     }

@@ -31,8 +31,7 @@ public class HistoryImp implements IHistoryContract.IHistoryPresenter {
                 .enqueue(new Callback<Result<HistoryResponse>>() {
                     @Override
                     public void onResponse(Call<Result<HistoryResponse>> call, Response<Result<HistoryResponse>> response) {
-                        // When the body is null, as with an HTTP error status, neither view method
-                        // is called.
+                        // A null body, as with an HTTP error status, is reported as a failure.
                         Result result = response.body();
 
                         if(result!=null){
@@ -43,6 +42,8 @@ public class HistoryImp implements IHistoryContract.IHistoryPresenter {
                            }else {
                                mView.onSuccess((HistoryResponse) result.getData());
                            }
+                        } else {
+                            mView.onFailure("Đã có lỗi xảy ra");
                         }
 
                     }
@@ -61,9 +62,10 @@ public class HistoryImp implements IHistoryContract.IHistoryPresenter {
                 .enqueue(new Callback<VoucherResponse>() {
                     @Override
                     public void onResponse(Call<VoucherResponse> call, Response<VoucherResponse> response) {
-                        // A null body reaches neither view method, just as in searchHistoryByDate.
+                        // A null body is reported as a failure, just as in searchHistoryByDate.
                         if(response.body()!=null)
                             mView.checkVoucherSuccess(response.body());
+                        else mView.checkVoucherFailed();
                     }
 
                     @Override

@@ -29,10 +29,11 @@ public class ReviewVoucherImp implements IReviewVoucherContract.IScanQrPresenter
         retrofitBuilder.getViettelApi().checkVoucher(voucherRequest).enqueue(new Callback<VoucherResponse>() {
             @Override
             public void onResponse(Call<VoucherResponse> call, Response<VoucherResponse> response) {
-                // Retrofit gives a null body for non-2xx responses; in that case neither view
-                // method is called.
+                // Retrofit gives a null body for non-2xx responses, which is reported as a failure.
                 if (response.body() != null) {
                     mView.checkVoucherSuccess(response.body());
+                } else {
+                    mView.checkVoucherFailed();
                 }
             }
 

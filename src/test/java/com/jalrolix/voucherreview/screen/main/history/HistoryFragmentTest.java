@@ -155,8 +155,22 @@ public class HistoryFragmentTest {
     // ---- rules ----
 
     @Test
-    public void emptyListErrorCodeOneAndNoAnswerClearTheList() throws Exception {
+    public void emptyListErrorCodeOneErrorStatusAndNoAnswerClearTheList() throws Exception {
         MainActivity main = openHistory("admin", "Admin@123", 6);
+        // an error status (no body): a row's check, then the search
+        TestVoucherReviewApp.server.outage("/mobile-api/voucher/");
+        row(main.findViewById(R.id.rvVoucher), 0).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.have_error_occur), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        pullToRefresh(main);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Đã có lỗi xảy ra", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(main));
+        assertEquals("0", text(main, R.id.tvTotalCodeTaken));
+        TestVoucherReviewApp.server.outage(null);
+        ShadowToast.reset();
+
         // errorCode 1 (shop 104 is not admin's): the server's message, list and totals cleared
         main.liveFilterCode.setValue(new HistoryRequest(day(-7), day(0), 0, 104));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -98,12 +98,16 @@ public class ReviewVoucherFragmentTest {
         assertEquals("Đối tác Nhà sách Ánh Dương đang tạm ngừng hợp tác", ShadowToast.getTextOfLatestToast());
         assertEquals("", field(main).getText().toString());
 
-        TestVoucherReviewApp.server.stop();
-        check(main, "NORM0001");
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitUntil(() -> !progress.isShowing());
-        assertEquals(main.getString(R.string.have_error_occur), ShadowToast.getTextOfLatestToast());
-        assertEquals("", field(main).getText().toString());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (int down = 0; down < 2; down++) {   // an error status (no body), then no answer
+            if (down == 0) TestVoucherReviewApp.server.outage("/mobile-api/voucher/");
+            else TestVoucherReviewApp.server.stop();
+            ShadowToast.reset();
+            check(main, "NORM0001");
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !progress.isShowing());
+            assertEquals(main.getString(R.string.have_error_occur), ShadowToast.getTextOfLatestToast());
+            assertEquals("", field(main).getText().toString());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 }
