@@ -39,7 +39,8 @@ public class TimeUtils {
     }
 
     /**
-     * Parses "dd/MM/yyyy HH:mm:ss" input and returns only its dd/MM/yyyy part.
+     * Parses "dd/MM/yyyy HH:mm:ss" input and returns only its dd/MM/yyyy part, or the input as it
+     * is when it does not match.
      */
     public static String getDateTime(String timeStamp) {
         Date date = null;
@@ -49,6 +50,7 @@ public class TimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (date == null) return timeStamp;
         // The same formatter is reused, so parsing and formatting share one locale and time zone.
         formatDateTime.applyPattern(TIME_DATE_FORMAT);
         return formatDateTime.format(date);

@@ -45,6 +45,7 @@ import com.jalrolix.voucherreview.network.model.VoucherConfirmRequest;
 import com.jalrolix.voucherreview.network.model.VoucherResponse;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class VoucherDetailActivity extends AppCompatActivity implements IVoucherDetailContract.IVoucherDetailView {
     private VoucherResponse.VoucherData mVoucherData;
@@ -308,9 +309,9 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
                     } catch (Exception n) {
                     }
 
-                    // Groups digits using the default locale's separator, then turns ',' into '.'.
-                    // With ',' grouping, 1234567 becomes "1,234,567" and then "1.234.567".
-                    current = String.format("%,d", parsed);
+                    // Groups digits with ',' whatever the device's locale, then turns ',' into '.'.
+                    // 1234567 becomes "1,234,567" and then "1.234.567".
+                    current = String.format(Locale.US, "%,d", parsed);
                     current = current.replace(',', '.');
                     mEdtTotalMoney.setText(current);
                     // Moves the cursor to the end, since setText would otherwise place it at the

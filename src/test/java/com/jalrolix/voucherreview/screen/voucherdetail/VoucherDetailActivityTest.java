@@ -45,6 +45,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoucherDetailActivityTest {
@@ -139,6 +140,14 @@ public class VoucherDetailActivityTest {
         assertTrue(confirm.isEnabled());
         amount(detail).setText("");
         assertFalse(confirm.isEnabled());
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);                   // groups digits with a space
+        try {
+            amount(detail).setText("1234567");
+            assertEquals("1.234.567", amount(detail).getText().toString());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test
@@ -155,6 +164,13 @@ public class VoucherDetailActivityTest {
                 assertFalse(c[0], shown(detail, id));
             }
         }
+        // an expiry without its time is shown as it is, and is not taken as valid
+        VoucherResponse answer = new Gson().fromJson("{'data':{'voucherCode':'NORM0001','status':0,"
+                + "'expireTime':'31/12/2099'}}", VoucherResponse.class);
+        VoucherDetailActivity detail = open(new Intent(main, VoucherDetailActivity.class).putExtra("KEY_VOUCHER_DATA", answer.data));
+        assertEquals("31/12/2099", text(detail.getWindow().getDecorView(), R.id.voucher_detail_act_tv_exprite_date));
+        assertEquals(main.getString(R.string.voucher_exprite_time_format, "31/12/2099"),
+                text(detail.getWindow().getDecorView(), R.id.voucher_detail_act_tv_voucher_not_valid));
     }
 
     @Test
