@@ -30,6 +30,8 @@ public class CustomProgressBar extends LinearLayout {
 
         @Override
         public void onAnimationEnd(Animation animation) {
+            // A fade-out cut short because the view was shown again leaves it shown.
+            if (!stopAnimation) return;
             rotation.cancel();
             // stopAnimation is already true here, so this call reaches super.setVisibility instead
             // of starting another fade-out.
@@ -86,9 +88,10 @@ public class CustomProgressBar extends LinearLayout {
     public void setVisibility(int visibility) {
         if(visibility == View.VISIBLE) {
             // Resetting stopAnimation means the next hide fades out again, and the spin restarts
-            // each time the view is shown.
+            // each time the view is shown. A fade-out still running is dropped.
             super.setVisibility(visibility);
             stopAnimation = false;
+            clearAnimation();
             runAnimation();
         } else {
             // A second hide request while the fade-out is running applies at once.

@@ -220,10 +220,8 @@ public class ChangePasswordActivity extends BaseActivity implements IChangePassw
                 checkValidChangePassword();
 
                 // When the new password changes, this drops the confirmation checkmark and
-                // restores the show/hide icon. It does so only while the field is non-empty.
-                if (s.toString().length() > 0) {
-                    setImageShowOrHideConfirmPasswordStatus();
-                }
+                // restores the show/hide icon.
+                setImageShowOrHideConfirmPasswordStatus();
                 showOrHideIconClearWhenTextChange(s, mIvClearNewPw);
             }
         });
@@ -428,6 +426,7 @@ public class ChangePasswordActivity extends BaseActivity implements IChangePassw
 
     @Override
     public void sessionExpired() {
+        DialogUtils.dismissProgressDialog();
         app.logout(-1);
         finish();
     }
