@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.jalrolix.voucherreview.R;
+import com.jalrolix.voucherreview.common.Constants;
 
 /**
  * Dialog chọn lấy ảnh từ thư viện hoặc máy ảnh
@@ -29,7 +30,7 @@ public abstract class OptionTakeImageDialog extends Dialog {
             public void onClick(View v) {
                 // The key is delivered before the dialog is dismissed. The cancel button and back
                 // key dismiss without calling setActionSend.
-                setActionSend("KEY_OPTION_GALLERY");
+                setActionSend(Constants.KEY_OPTION_GALLERY);
                 dismiss();
             }
         });
@@ -37,7 +38,7 @@ public abstract class OptionTakeImageDialog extends Dialog {
         findViewById(R.id.take_image_dlg_tv_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setActionSend("KEY_OPTION_CAMERA");
+                setActionSend(Constants.KEY_OPTION_CAMERA);
                 dismiss();
             }
         });
@@ -51,8 +52,7 @@ public abstract class OptionTakeImageDialog extends Dialog {
     }
 
     /**
-     * actionCode is only ever "KEY_OPTION_GALLERY" or "KEY_OPTION_CAMERA". Implementations must
-     * compare against these exact literals.
+     * actionCode is only ever Constants.KEY_OPTION_GALLERY or Constants.KEY_OPTION_CAMERA.
      */
     public abstract void setActionSend(String actionCode);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.jalrolix.voucherreview.common.Constants;
 import com.jalrolix.voucherreview.network.model.UserInfo;
 
 /**
@@ -20,7 +21,7 @@ public class SharePreUtils {
 
     public static SharedPreferences getInstance(Context context) {
         if (null == pref) {
-            pref = context.getSharedPreferences("KEY_SHARE_PREFERENCES", Context.MODE_PRIVATE);
+            pref = context.getSharedPreferences(Constants.KEY_SHARE_PREFERENCES, Context.MODE_PRIVATE);
         }
         return pref;
     }

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.zxing.Result;
 import com.jalrolix.voucherreview.R;
+import com.jalrolix.voucherreview.common.Constants;
 
 import me.dm7.barcodescanner.core.IViewFinder;
 import me.dm7.barcodescanner.core.ViewFinderView;
@@ -107,7 +108,7 @@ public class ScanQrActivity extends AppCompatActivity implements ZXingScannerVie
     @Override
     public void handleResult(Result rawResult) {
         Intent i = new Intent();
-        i.putExtra("KEY_SCAN_CODE", rawResult.getText());
+        i.putExtra(Constants.KEY_SCAN_CODE, rawResult.getText());
         setResult(RESULT_OK, i);
         // Finishing here means only one scan is ever delivered per launch.
         finish();

@@ -33,6 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalrolix.voucherreview.R;
+import com.jalrolix.voucherreview.common.Constants;
 import com.jalrolix.voucherreview.common.ImagePicker;
 import com.jalrolix.voucherreview.common.SafeClicked;
 import com.jalrolix.voucherreview.common.StatusBarUtil;
@@ -78,12 +79,12 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 3 is the gallery pick and 4 is the camera capture. Both are ignored on
-        // cancel or when no data comes back.
-        if (resultCode == Activity.RESULT_OK && requestCode == 3 && data != null) {
+        // The gallery pick and the camera capture are both ignored on cancel or when no data comes
+        // back.
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_GALLERY && data != null) {
             mRltBill.setVisibility(View.VISIBLE);
             showGalary(data);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 4 && data != null) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_CAMERA && data != null) {
             mRltBill.setVisibility(View.VISIBLE);
             // With no EXTRA_OUTPUT, the camera app returns only a small thumbnail Bitmap under
             // "data". That thumbnail is what gets uploaded.
@@ -98,12 +99,12 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 5 is the storage permission and 1 is the camera permission. Once granted, the same
-        // check method runs again and now opens the picker. On denial, nothing happens.
-        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Once granted, the same check method runs again and now opens the picker. On denial,
+        // nothing happens.
+        if (requestCode == Constants.REQUEST_CODE_ASK_READ_EXTERNAL_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openGalleryWithCheckPermission();
         }
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.REQUEST_CODE_ASK_CAMERA_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCameraWithCheckPermission();
         }
 
@@ -145,9 +146,9 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
     private void showData() {
         Bundle bundle = getIntent().getExtras();
         // The launching intent must supply both extras, and KEY_VOUCHER_DATA cannot be missing.
-        mVoucherData = (VoucherResponse.VoucherData) bundle.getSerializable("KEY_VOUCHER_DATA");
-        isNormalSettelMent = bundle.getBoolean("NORMAL_SETTLEMENT", false);
-        long timeExpireMili = TimeUtils.getTimeMiliFromTimeFormat(mVoucherData.expireTime, "dd/MM/yyyy HH:mm:ss");
+        mVoucherData = (VoucherResponse.VoucherData) bundle.getSerializable(Constants.KEY_VOUCHER_DATA);
+        isNormalSettelMent = bundle.getBoolean(Constants.NORMAL_SETTLEMENT, false);
+        long timeExpireMili = TimeUtils.getTimeMiliFromTimeFormat(mVoucherData.expireTime, TimeUtils.DEFAULT_DATETIME_FORMAT);
         Glide.with(this).load(mVoucherData.voucherImage).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(12))).into((ImageView) findViewById(R.id.voucher_detail_act_iv_voucher));
         ((TextView) findViewById(R.id.voucher_detail_act_tv_short_des)).setText(mVoucherData.shortDesc);
         ((TextView) findViewById(R.id.voucher_detail_act_tv_voucher_code)).setText(mVoucherData.voucherCode);
@@ -239,9 +240,9 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
 
             @Override
             public void setActionSend(String code) {
-                if (code.equals("KEY_OPTION_GALLERY")) {
+                if (code.equals(Constants.KEY_OPTION_GALLERY)) {
                     openGalleryWithCheckPermission();
-                } else if (code.equals("KEY_OPTION_CAMERA")) {
+                } else if (code.equals(Constants.KEY_OPTION_CAMERA)) {
                     openCameraWithCheckPermission();
                 }
 
@@ -256,7 +257,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE
-            }, 5);
+            }, Constants.REQUEST_CODE_ASK_READ_EXTERNAL_PERMISSIONS);
         } else {
             openGallery();
         }
@@ -264,12 +265,12 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
 
     public void openGallery() {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(galleryIntent, 3);
+        startActivityForResult(galleryIntent, Constants.REQUEST_GALLERY);
     }
 
     private void openCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(cameraIntent, 4);
+        startActivityForResult(cameraIntent, Constants.REQUEST_CAMERA);
     }
 
     public void openCameraWithCheckPermission() {
@@ -279,7 +280,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{
                     Manifest.permission.CAMERA
-            }, 1);
+            }, Constants.REQUEST_CODE_ASK_CAMERA_PERMISSIONS);
         } else {
             openCamera();
         }

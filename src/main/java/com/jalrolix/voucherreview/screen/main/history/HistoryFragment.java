@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jalrolix.voucherreview.R;
+import com.jalrolix.voucherreview.common.Constants;
 import com.jalrolix.voucherreview.common.utils.DialogUtils;
 import com.jalrolix.voucherreview.common.utils.TimeUtils;
 import com.jalrolix.voucherreview.databinding.FragmentHistoryBinding;
@@ -170,10 +171,10 @@ public class HistoryFragment extends Fragment implements IHistoryContract.IHisto
         // other code only dismisses the progress dialog.
         if (voucherData.errorCode == 0) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("KEY_VOUCHER_DATA", voucherData.data);
+            bundle.putSerializable(Constants.KEY_VOUCHER_DATA, voucherData.data);
             Intent intent = new Intent(getContext(), VoucherDetailActivity.class);
             intent.putExtras(bundle);
-            startActivityForResult(intent, 6);
+            startActivityForResult(intent, Constants.REQUEST_CODE_REVIEW_SUCCESS);
         } else if (voucherData.errorCode == 1 || voucherData.errorCode == 2) {
             VoucherErrorDialog dialog = new VoucherErrorDialog(getContext(), getString(R.string.error_voucher_code), new VoucherErrorDialog.IClose() {
                 @Override

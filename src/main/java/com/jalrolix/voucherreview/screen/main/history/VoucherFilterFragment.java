@@ -296,7 +296,7 @@ public class VoucherFilterFragment extends BottomSheetDialogFragment {
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, monthOfYear);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            String dateString = TimeUtils.convertDateToString(calendar.getTime(), "dd/MM/yyyy");
+            String dateString = TimeUtils.convertDateToString(calendar.getTime(), TimeUtils.TIME_DATE_FORMAT);
             if (type.equals(FROM_DATE)) {
                 request.setFromDate(dateString);
                 binding.tvFromDate.setText(dateString);

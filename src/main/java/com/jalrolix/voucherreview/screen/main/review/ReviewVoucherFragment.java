@@ -28,6 +28,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import com.jalrolix.voucherreview.R;
+import com.jalrolix.voucherreview.common.Constants;
 import com.jalrolix.voucherreview.common.SafeClicked;
 import com.jalrolix.voucherreview.common.utils.DialogUtils;
 import com.jalrolix.voucherreview.common.utils.SharePreUtils;
@@ -66,7 +67,7 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
         // object twice.
         mPresenter = new ReviewVoucherImp(this);
 
-        mAuthToken = new SharePreUtils(getActivity()).getString("AUTH_TOKEN");
+        mAuthToken = new SharePreUtils(getActivity()).getString(Constants.AUTH_TOKEN);
 
         return view;
     }
@@ -74,9 +75,9 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 1 is the camera request from the scan card. Only one permission is asked
-        // for, so only the first result is read. If permission is denied, nothing happens.
-        if (requestCode == 1) {
+        // The camera request comes from the scan card. Only one permission is asked for, so only
+        // the first result is read. If permission is denied, nothing happens.
+        if (requestCode == Constants.REQUEST_CODE_ASK_CAMERA_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScan();
             }
@@ -86,12 +87,12 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //scann qr code
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            mEdtCode.setText(data.getStringExtra("KEY_SCAN_CODE"));
+        if (requestCode == Constants.REQUEST_CODE_SCAN_QR && resultCode == Activity.RESULT_OK) {
+            mEdtCode.setText(data.getStringExtra(Constants.KEY_SCAN_CODE));
             mIvClear.setVisibility(View.GONE);
             enableBtnReview();
-        } else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
-            // Request code 6 is the voucher details screen; coming back with OK empties the field.
+        } else if (requestCode == Constants.REQUEST_CODE_REVIEW_SUCCESS && resultCode == Activity.RESULT_OK) {
+            // Coming back from the voucher details screen with OK empties the field.
             mEdtCode.clearFocus();
             mEdtCode.setText("");
         }
@@ -205,7 +206,7 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
                     startScan();
                 } else {
                     if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_CODE_ASK_CAMERA_PERMISSIONS);
                     } else {
                         startScan();
                     }
@@ -225,7 +226,7 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
 
     private void startScan() {
         Intent intent = new Intent(getContext(), ScanQrActivity.class);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.REQUEST_CODE_SCAN_QR);
     }
 
     private void clearText() {
@@ -248,8 +249,8 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
 
     /**
      * With errorCode 0, the route depends on checkType. Only NORMAL_SETTLEMENT sets the
-     * NORMAL_SETTLEMENT flag, and both detail launches use request code 6. An unknown checkType,
-     * or an errorCode other than 0 to 3, only closes the progress dialog.
+     * NORMAL_SETTLEMENT flag, and both detail launches use REQUEST_CODE_REVIEW_SUCCESS. An unknown
+     * checkType, or an errorCode other than 0 to 3, only closes the progress dialog.
      */
     @Override
     public void checkVoucherSuccess(VoucherResponse voucherResponse) {
@@ -257,23 +258,23 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
         // An answer that arrives after the screen has gone is dropped.
         if (!isAdded()) return;
         if (voucherResponse.errorCode == 0) {
-            if (voucherResponse.data.checkType.equals("NO_SETTLEMENT")) {
+            if (voucherResponse.data.checkType.equals(Constants.NO_SETTLEMENT)) {
                 showPopupWrongVoucherCode(getResources().getString(R.string.voucher_only_for_partner));
-            } else if (voucherResponse.data.checkType.equals("NORMAL_SETTLEMENT")) {
+            } else if (voucherResponse.data.checkType.equals(Constants.NORMAL_SETTLEMENT)) {
                 //move to voucher details
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("KEY_VOUCHER_DATA", voucherResponse.data);
-                bundle.putBoolean("NORMAL_SETTLEMENT",true);
+                bundle.putSerializable(Constants.KEY_VOUCHER_DATA, voucherResponse.data);
+                bundle.putBoolean(Constants.NORMAL_SETTLEMENT,true);
                 Intent intent = new Intent(getContext(), VoucherDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 6);
-            }else if (voucherResponse.data.checkType.equals("INVOICE_SETTLEMENT")) {
+                startActivityForResult(intent, Constants.REQUEST_CODE_REVIEW_SUCCESS);
+            }else if (voucherResponse.data.checkType.equals(Constants.INVOICE_SETTLEMENT)) {
                 //move to voucher details
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("KEY_VOUCHER_DATA", voucherResponse.data);
+                bundle.putSerializable(Constants.KEY_VOUCHER_DATA, voucherResponse.data);
                 Intent intent = new Intent(getContext(), VoucherDetailActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 6);
+                startActivityForResult(intent, Constants.REQUEST_CODE_REVIEW_SUCCESS);
             }
         } else if (voucherResponse.errorCode == 1 || voucherResponse.errorCode == 2) {
             //Khong tim thay voucher code (loi do nhan vien nhap sai code)
