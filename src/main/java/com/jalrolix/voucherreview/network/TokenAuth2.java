@@ -5,6 +5,8 @@ import com.jalrolix.voucherreview.common.utils.Logger;
 import com.jalrolix.voucherreview.network.model.SimpleResult;
 import com.jalrolix.voucherreview.network.model.TokenResponse;
 
+import java.net.HttpURLConnection;
+
 import okhttp3.Authenticator;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -39,7 +41,7 @@ public class TokenAuth2 implements Authenticator {
             // This refresh goes through the same client, so a 401 on it comes back here and
             // reaches the logout branch above.
             retrofit2.Response<TokenResponse> response1 = retrofitBuilder.getAuthService().refreshToken(RetrofitBuilder.CLIENT_ID, RetrofitBuilder.CLIENT_SECRET, RetrofitBuilder.GRANT_TYPE_REFRESH_TOKEN, app.getUserInfo().getRefreshToken()).execute();
-            if (response1.code() == 200) {
+            if (response1.code() == HttpURLConnection.HTTP_OK) {
                 TokenResponse token = response1.body();
                 app.saveUserInfo(app.getUserInfo().updateToken(token));
                 Logger.d("TokenAuth2", "token refreshed");

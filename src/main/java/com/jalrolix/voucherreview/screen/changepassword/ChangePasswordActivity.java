@@ -24,6 +24,7 @@ import com.jalrolix.voucherreview.common.utils.DialogUtils;
 import com.jalrolix.voucherreview.dialog.SuccessDialog;
 import com.jalrolix.voucherreview.network.model.ChangePwdRequest;
 import com.jalrolix.voucherreview.network.model.TokenResponse;
+import com.jalrolix.voucherreview.screen.login.LoginImp;
 
 /**
  * Change-password screen. It checks the three fields locally, then hands the request to the
@@ -434,7 +435,7 @@ public class ChangePasswordActivity extends BaseActivity implements IChangePassw
     @Override
     public void getTokenFailed(int errorCode) {
         DialogUtils.dismissProgressDialog();
-        Toast.makeText(this, errorCode == 1009
+        Toast.makeText(this, errorCode == LoginImp.BAD_CREDENTIAL
                 ? R.string.error_user_1009
                 : errorCode == 1010
                 ? R.string.error_user_1010

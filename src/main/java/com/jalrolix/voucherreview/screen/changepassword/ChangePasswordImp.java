@@ -6,6 +6,7 @@ import com.jalrolix.voucherreview.network.model.SimpleResult;
 import com.jalrolix.voucherreview.network.model.TokenResponse;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -69,14 +70,14 @@ public class ChangePasswordImp implements IChangePasswordContract.IChangePasswor
 
     private void getInfo(String userName, String pwd) {
         retrofitBuilder.getAuthService()
-                .oauthToken("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
-                        "password", userName, pwd)
+                .oauthToken(RetrofitBuilder.CLIENT_ID, RetrofitBuilder.CLIENT_SECRET,
+                        RetrofitBuilder.GRANT_TYPE_NEW_TOKEN, userName, pwd)
                 .enqueue(new Callback<TokenResponse>() {
                     @Override
                     public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
                         // Only HTTP 200 counts as success; any other status is read from the error
                         // body, and an empty one is reported as an error.
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             mView.changePasswordSuccess(response.body());
                         } else {
                             try {

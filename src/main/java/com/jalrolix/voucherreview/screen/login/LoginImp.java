@@ -31,7 +31,7 @@ public class LoginImp implements ILoginContract.ILoginPresenter {
     public void login(String name, String password) {
         // OAuth password grant: the typed name and password are sent together with the client
         // credentials.
-        retrofitBuilder.getAuthService().oauthToken("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", "password", name, password).enqueue(new Callback<TokenResponse>() {
+        retrofitBuilder.getAuthService().oauthToken(RetrofitBuilder.CLIENT_ID, RetrofitBuilder.CLIENT_SECRET, RetrofitBuilder.GRANT_TYPE_NEW_TOKEN, name, password).enqueue(new Callback<TokenResponse>() {
             @Override
             public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
                 // Only HTTP 200 counts as success. Any other status has its error body parsed for
