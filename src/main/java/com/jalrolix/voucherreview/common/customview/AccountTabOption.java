@@ -54,13 +54,12 @@ public class AccountTabOption extends RelativeLayout {
                 0, 0
         );
 
-        // index 0: icon, index 1: title
-        if (a.hasValue(0)) {
-            mIcon = a.getDrawable(0);
+        if (a.hasValue(R.styleable.AccountTabOption_icon)) {
+            mIcon = a.getDrawable(R.styleable.AccountTabOption_icon);
         }
 
-        if (a.hasValue(1)) {
-            mTitle = a.getString(1);
+        if (a.hasValue(R.styleable.AccountTabOption_title)) {
+            mTitle = a.getString(R.styleable.AccountTabOption_title);
         }
         // Recycle only after both values have been read.
         a.recycle();

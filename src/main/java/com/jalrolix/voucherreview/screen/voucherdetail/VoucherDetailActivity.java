@@ -230,8 +230,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
     private void clearFocusTextWhenTouchOutside(View v) {
         v.requestFocusFromTouch();
         InputMethodManager lManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        lManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
+        lManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         mEdtTotalMoney.clearFocus();
     }
 

@@ -202,7 +202,7 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
             public void onSafeClicked(View view) {
                 // Runtime camera permission exists only from API 23; below that it is granted at
                 // install.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     startScan();
                 } else {
                     if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
