@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.jalrolix.voucherreview.R;
-import com.jalrolix.voucherreview.VoucherReviewApp;
 import com.jalrolix.voucherreview.base.BaseActivity;
 import com.jalrolix.voucherreview.common.SafeClicked;
 import com.jalrolix.voucherreview.common.utils.DialogUtils;
@@ -56,8 +55,6 @@ public class LoginActivity extends BaseActivity implements ILoginContract.ILogin
         }
         setContentView(R.layout.activity_login);
 
-        app = (VoucherReviewApp) getApplication();
-        preUtils = app.getPreUtils();
         // A user who is already logged in skips the form, and the login views are never set up.
         if (user.isLoggedIn()) {
             goToMain();

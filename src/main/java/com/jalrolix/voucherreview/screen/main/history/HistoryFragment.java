@@ -20,7 +20,6 @@ import com.jalrolix.voucherreview.databinding.FragmentHistoryBinding;
 import com.jalrolix.voucherreview.dialog.VoucherErrorDialog;
 import com.jalrolix.voucherreview.network.model.HistoryRequest;
 import com.jalrolix.voucherreview.network.model.HistoryResponse;
-import com.jalrolix.voucherreview.network.model.LoginResult;
 import com.jalrolix.voucherreview.network.model.VoucherRequest;
 import com.jalrolix.voucherreview.network.model.VoucherResponse;
 import com.jalrolix.voucherreview.screen.main.MainActivity;
@@ -159,7 +158,7 @@ public class HistoryFragment extends Fragment implements IHistoryContract.IHisto
         binding.tvTotalCodeTaken.setText(String.valueOf(0));
         DialogUtils.dismissProgressDialog();
         // An empty list clears rows left from an earlier search.
-        adapter.updateData(new ArrayList<HistoryResponse.Voucher>());
+        adapter.updateData(new ArrayList<>());
         Toast.makeText(getContext(), textError, Toast.LENGTH_LONG).show();
     }
 
@@ -245,7 +244,7 @@ public class HistoryFragment extends Fragment implements IHistoryContract.IHisto
                 arrDate[0],
                 arrDate[1],
                 0,
-                ((LoginResult.Shop) activity.user.getListShop().get(0)).shopId
+                activity.user.getListShop().get(0).shopId
         );
     }
 

@@ -32,7 +32,7 @@ public class HistoryImp implements IHistoryContract.IHistoryPresenter {
                     @Override
                     public void onResponse(Call<Result<HistoryResponse>> call, Response<Result<HistoryResponse>> response) {
                         // A null body, as with an HTTP error status, is reported as a failure.
-                        Result result = response.body();
+                        Result<HistoryResponse> result = response.body();
 
                         if(result!=null){
                            // Only errorCode 1 is a failure, reported with the server's message.
@@ -40,7 +40,7 @@ public class HistoryImp implements IHistoryContract.IHistoryPresenter {
                            if(result.errorCode == 1){
                                mView.onFailure(result.message);
                            }else {
-                               mView.onSuccess((HistoryResponse) result.getData());
+                               mView.onSuccess(result.getData());
                            }
                         } else {
                             mView.onFailure("Đã có lỗi xảy ra");

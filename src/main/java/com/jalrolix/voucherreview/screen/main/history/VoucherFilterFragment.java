@@ -158,9 +158,7 @@ public class VoucherFilterFragment extends BottomSheetDialogFragment {
             binding.layoutFilter.setVisibility(View.VISIBLE);
             binding.layoutStore.setVisibility(View.GONE);
             binding.tvTitle.setText(R.string.dialog_filter_promo_code);
-            // This local shadows the field on purpose; the next line copies it into the field.
-            LoginResult.Shop shopSelected = storeAdapter.getItemSelected();
-            this.shopSelected = shopSelected;
+            shopSelected = storeAdapter.getItemSelected();
             request.setShopId(shopSelected.shopId);
             binding.tvStore.setText(shopSelected.shopName);
             activity.hideKeyBoard(binding.edtSearchStore);

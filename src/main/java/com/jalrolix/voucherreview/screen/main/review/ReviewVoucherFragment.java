@@ -167,7 +167,7 @@ public class ReviewVoucherFragment extends Fragment implements IReviewVoucherCon
 
     private void disableBtnReview() {
         // A disabled button is drawn at half opacity.
-        mBtnReview.setAlpha((float) 0.5);
+        mBtnReview.setAlpha(0.5f);
         mBtnReview.setEnabled(false);
     }
 
