@@ -54,7 +54,7 @@ public class VoucherReviewApp extends Application {
         this.authenticationListener = authenticationListener;
     }
 
-    public LoginResult.LoginData getUser_2() {
+    public LoginResult.LoginData getLoginData() {
         return user;
     }
 

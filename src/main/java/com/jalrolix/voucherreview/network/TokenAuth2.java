@@ -40,16 +40,16 @@ public class TokenAuth2 implements Authenticator {
         try {
             // This refresh goes through the same client, so a 401 on it comes back here and
             // reaches the logout branch above.
-            retrofit2.Response<TokenResponse> response1 = retrofitBuilder.getAuthService().refreshToken(RetrofitBuilder.CLIENT_ID, RetrofitBuilder.CLIENT_SECRET, RetrofitBuilder.GRANT_TYPE_REFRESH_TOKEN, app.getUserInfo().getRefreshToken()).execute();
-            if (response1.code() == HttpURLConnection.HTTP_OK) {
-                TokenResponse token = response1.body();
+            retrofit2.Response<TokenResponse> refreshResponse = retrofitBuilder.getAuthService().refreshToken(RetrofitBuilder.CLIENT_ID, RetrofitBuilder.CLIENT_SECRET, RetrofitBuilder.GRANT_TYPE_REFRESH_TOKEN, app.getUserInfo().getRefreshToken()).execute();
+            if (refreshResponse.code() == HttpURLConnection.HTTP_OK) {
+                TokenResponse token = refreshResponse.body();
                 app.saveUserInfo(app.getUserInfo().updateToken(token));
                 Logger.d("TokenAuth2", "token refreshed");
                 // header() replaces the Authorization header already set by TokenInterceptor.
                 return response.request().newBuilder().header("Authorization", "bearer " + token.getAccessToken()).build();
             } else {
                 // The error body is parsed as SimpleResult, and its errorCode is passed to logout.
-                SimpleResult result = SimpleResult.get(response1.errorBody().string());
+                SimpleResult result = SimpleResult.get(refreshResponse.errorBody().string());
                 app.logout(result.errorCode);
             }
         } catch (Exception ex) {

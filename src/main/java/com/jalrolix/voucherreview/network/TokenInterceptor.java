@@ -21,17 +21,17 @@ public class TokenInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request oriRequest = chain.request();
+        Request originalRequest = chain.request();
 
         UserInfo userInfo = app.getUserInfo();
         // Token requests carry client credentials in the form and get no bearer header. With no
         // stored token, the request goes out unchanged.
-        if (!userInfo.hasToken() || oriRequest.url().toString().endsWith("/auth/token")) {
-            return chain.proceed(oriRequest);
+        if (!userInfo.hasToken() || originalRequest.url().toString().endsWith("/auth/token")) {
+            return chain.proceed(originalRequest);
         }
         String token = "Bearer " + userInfo.getAccessToken();
         // addHeader appends to the request's headers rather than replacing them.
-        Request.Builder builder = oriRequest.newBuilder()
+        Request.Builder builder = originalRequest.newBuilder()
                 .addHeader("Authorization", token)
                 .addHeader("Content-Type", "application/json");
         Request request = builder.build();

@@ -15,7 +15,7 @@ public class TimeUtils {
      * Indexed by DAY_OF_WEEK minus one. Calendar numbers Sunday as 1 through Saturday as 7, so
      * Sunday maps to index 0.
      */
-    private static final String[] NUMBER_DAY = new String[]{"Chủ nhật", "Thứ hai", "Thứ ba",
+    private static final String[] DAY_NAMES = new String[]{"Chủ nhật", "Thứ hai", "Thứ ba",
             "Thứ tư", "Thứ năm", "Thứ sáu", "Thứ bảy"};
 
     public static String getTimeDate() {
@@ -25,7 +25,7 @@ public class TimeUtils {
         // Calendar.MONTH is zero-based, so March (2) becomes 3.
         int month = calendar.get(Calendar.MONTH) + 1;
         int year = calendar.get(Calendar.YEAR);
-        return NUMBER_DAY[indexDay - 1] + ", " + date + " tháng " + month + ", " + year;
+        return DAY_NAMES[indexDay - 1] + ", " + date + " tháng " + month + ", " + year;
     }
 
     public static String getTimeHour() {
@@ -89,10 +89,10 @@ public class TimeUtils {
         SimpleDateFormat formatDate = new SimpleDateFormat(TIME_DATE_FORMAT,
                 Locale.getDefault());
         try {
-            Date dateDate = formatDate.parse(date);
-            if (dateDate != null) {
+            Date parsedDate = formatDate.parse(date);
+            if (parsedDate != null) {
                 calendarDate = Calendar.getInstance();
-                calendarDate.setTime(dateDate);
+                calendarDate.setTime(parsedDate);
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -217,9 +217,9 @@ public class MainActivity extends BaseActivity {
     /**
      * Replaces the filter icon's click listener, so only the last listener set is called.
      */
-    public void setOnClickFilterMenu(OnClickFilterMenu _listener) {
+    public void setOnClickFilterMenu(OnClickFilterMenu listener) {
         mIvFilter.setOnClickListener(view -> {
-            _listener.onClick();
+            listener.onClick();
         });
 
     }

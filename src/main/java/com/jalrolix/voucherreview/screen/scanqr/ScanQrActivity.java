@@ -54,8 +54,8 @@ public class ScanQrActivity extends AppCompatActivity implements ZXingScannerVie
             }
         };
         mScannerView.setBorderColor(getResources().getColor(R.color.white));
-        FrameLayout frSCan = findViewById(R.id.scan_act_frl_scan);
-        frSCan.addView(mScannerView);
+        FrameLayout frScan = findViewById(R.id.scan_act_frl_scan);
+        frScan.addView(mScannerView);
     }
 
     private void initClickListener() {

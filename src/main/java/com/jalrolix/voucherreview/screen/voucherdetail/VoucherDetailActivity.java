@@ -55,7 +55,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
     private ImageView mIvClear;
     private ImageView mIvBill;
     private RelativeLayout mRltBill;
-    private boolean isNormalSettelMent;
+    private boolean isNormalSettlement;
     private Bitmap mImageBill;
     private ScrollView mSclView;
     private IVoucherDetailContract.IVoucherDetailPresenter mPresenter;
@@ -83,7 +83,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
         // back.
         if (resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_GALLERY && data != null) {
             mRltBill.setVisibility(View.VISIBLE);
-            showGalary(data);
+            showGallery(data);
         } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_CAMERA && data != null) {
             mRltBill.setVisibility(View.VISIBLE);
             // With no EXTRA_OUTPUT, the camera app returns only a small thumbnail Bitmap under
@@ -117,7 +117,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
         mEdtTotalMoney.clearFocus();
     }
 
-    private void showGalary(Intent data) {
+    private void showGallery(Intent data) {
         Uri uri = data.getData();
         String[] filePath = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, filePath, null, null, null);
@@ -147,7 +147,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
         Bundle bundle = getIntent().getExtras();
         // The launching intent must supply both extras, and KEY_VOUCHER_DATA cannot be missing.
         mVoucherData = (VoucherResponse.VoucherData) bundle.getSerializable(Constants.KEY_VOUCHER_DATA);
-        isNormalSettelMent = bundle.getBoolean(Constants.NORMAL_SETTLEMENT, false);
+        isNormalSettlement = bundle.getBoolean(Constants.NORMAL_SETTLEMENT, false);
         long timeExpireMili = TimeUtils.getTimeMiliFromTimeFormat(mVoucherData.expireTime, TimeUtils.DEFAULT_DATETIME_FORMAT);
         Glide.with(this).load(mVoucherData.voucherImage).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(12))).into((ImageView) findViewById(R.id.voucher_detail_act_iv_voucher));
         ((TextView) findViewById(R.id.voucher_detail_act_tv_short_des)).setText(mVoucherData.shortDesc);
@@ -157,7 +157,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
         ((TextView) findViewById(R.id.voucher_detail_act_tv_detail)).setText(mVoucherData.detail);
         ((TextView) findViewById(R.id.voucher_detail_act_tv_condition)).setText(mVoucherData.condition);
         ((TextView) findViewById(R.id.voucher_detail_act_tv_hotline)).setText(mVoucherData.hotline);
-        if (isNormalSettelMent) {
+        if (isNormalSettlement) {
             ((TextView) findViewById(R.id.voucher_detail_act_tv_total_str)).setText(getResources().getString(R.string.total_money_not_binding));
         }
 
@@ -166,7 +166,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
         if (timeExpireMili > Calendar.getInstance().getTimeInMillis() && mVoucherData.status == 0) {
             caseVoucherIsValid();
         } else {
-            caseVouherIsNotValid();
+            caseVoucherIsNotValid();
         }
     }
 
@@ -179,7 +179,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
         disableBtnConfirm();
     }
 
-    private void caseVouherIsNotValid() {
+    private void caseVoucherIsNotValid() {
         findViewById(R.id.voucher_detail_act_ll_voucher_not_valid).setVisibility(View.VISIBLE);
         findViewById(R.id.voucher_detail_act_tv_total_str).setVisibility(View.GONE);
         mEdtTotalMoney.setVisibility(View.GONE);
@@ -229,8 +229,8 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
 
     private void clearFocusTextWhenTouchOutside(View v) {
         v.requestFocusFromTouch();
-        InputMethodManager lManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        lManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         mEdtTotalMoney.clearFocus();
     }
 
@@ -350,7 +350,7 @@ public class VoucherDetailActivity extends AppCompatActivity implements IVoucher
 
     private void disableBtnConfirm() {
         // Normal settlement never disables confirm, so the amount is optional there.
-        if (!isNormalSettelMent) {
+        if (!isNormalSettlement) {
             mBtnConfirm.setAlpha(0.5f);
             mBtnConfirm.setEnabled(false);
         }

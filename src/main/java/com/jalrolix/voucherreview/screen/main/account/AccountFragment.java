@@ -92,7 +92,7 @@ public class AccountFragment extends Fragment implements IAccountContract.IAccou
         view.findViewById(R.id.account_frg_option_history_review).setOnClickListener(new SafeClicked() {
             @Override
             public void onSafeClicked(View v) {
-              mHistoryCallback.swiftToTabHistory();
+              mHistoryCallback.switchToTabHistory();
             }
         });
 
@@ -130,6 +130,6 @@ public class AccountFragment extends Fragment implements IAccountContract.IAccou
     }
 
     public interface IHistoryCallback {
-        void swiftToTabHistory();
+        void switchToTabHistory();
     }
 }

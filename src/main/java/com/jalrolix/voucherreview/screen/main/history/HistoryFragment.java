@@ -38,7 +38,7 @@ public class HistoryFragment extends Fragment implements IHistoryContract.IHisto
     private HistoryRequest request;
     private MainActivity activity;
     private HistoryAdapter adapter;
-    private VoucherFilterFragment voucherFragment;
+    private VoucherFilterFragment voucherFilterFragment;
     /**
      * Starts true so pull-to-refresh is ignored until the first search ends. onSuccess and
      * onFailure clear it.
@@ -215,8 +215,8 @@ public class HistoryFragment extends Fragment implements IHistoryContract.IHisto
     }
 
     private void showVoucherFilter() {
-        voucherFragment = VoucherFilterFragment.newInstance(request);
-        voucherFragment.show(getFragmentManager(), "voucherFragment");
+        voucherFilterFragment = VoucherFilterFragment.newInstance(request);
+        voucherFilterFragment.show(getFragmentManager(), "voucherFragment");
     }
 
     private void doSearch(HistoryRequest request) {

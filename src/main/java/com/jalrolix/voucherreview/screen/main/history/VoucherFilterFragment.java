@@ -151,8 +151,8 @@ public class VoucherFilterFragment extends BottomSheetDialogFragment {
     private void initStoreList() {
         List<LoginResult.Shop> storeList = user.getListShop();
         binding.rvtStore.setHasFixedSize(true);
-        LinearLayoutManager idDownManager = new LinearLayoutManager(getContext());
-        binding.rvtStore.setLayoutManager(idDownManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        binding.rvtStore.setLayoutManager(layoutManager);
         storeAdapter = new StoreAdapter(storeList, user.getUserType() == 1, shopSelected);
         storeAdapter.setItemClick(() -> {
             binding.layoutFilter.setVisibility(View.VISIBLE);
@@ -202,8 +202,8 @@ public class VoucherFilterFragment extends BottomSheetDialogFragment {
                 // whole days between the two dates, also across a year boundary
                 Toast.makeText(getContext(), R.string.msg_error_date_range_90, Toast.LENGTH_LONG).show();
             } else {
-                int ischeck = binding.ckMeChecked.isChecked() ? 1 : 0;
-                request.setIsByUserChecked(ischeck);
+                int isByUserChecked = binding.ckMeChecked.isChecked() ? 1 : 0;
+                request.setIsByUserChecked(isByUserChecked);
                 request.setShopId(shopSelected.shopId);
                 // Dismisses before posting the value. Allowing state loss avoids an exception if
                 // the state has already been saved.
