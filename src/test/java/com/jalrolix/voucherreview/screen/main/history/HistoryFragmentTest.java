@@ -91,8 +91,6 @@ public class HistoryFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refresh))).onRefresh();
     }
 
-    // ---- jobs ----
-
     @Test
     public void historyTabLoadsLastSevenDaysOfFirstShop() {
         // admin's first shop is "Tất cả": USED0001/2/3/4/5/12 in the last 7 days, 5 customers.
@@ -151,8 +149,6 @@ public class HistoryFragmentTest {
         }
         assertNull(shadowOf(main).peekNextStartedActivity());
     }
-
-    // ---- rules ----
 
     @Test
     public void emptyListErrorCodeOneErrorStatusAndNoAnswerClearTheList() throws Exception {
