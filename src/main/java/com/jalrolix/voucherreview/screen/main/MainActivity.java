@@ -46,12 +46,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
                 if (className.equals(HistoryFragment.class.getName())) {
-                    return new HistoryFragment(() -> mIvBack.setVisibility(View.GONE));
+                    return newHistoryFragment();
                 } else if (className.equals(AccountFragment.class.getName())) {
-                    return new AccountFragment(() -> {
-                        mIvBack.setVisibility(View.VISIBLE);
-                        mBottomNav.setSelectedItemId(R.id.nav_history);
-                    });
+                    return newAccountFragment();
                 }
                 return super.instantiate(classLoader, className);
             }
@@ -140,15 +137,9 @@ public class MainActivity extends BaseActivity {
                     case 0:
                         return new ReviewVoucherFragment();
                     case 1:
-                        // Opening the history page hides the back arrow.
-                        return new HistoryFragment(() -> mIvBack.setVisibility(View.GONE));
+                        return newHistoryFragment();
                     case 2:
-                        // The account page can jump to history and show the back arrow. The arrow
-                        // then leads back to the account tab.
-                        return new AccountFragment(() -> {
-                            mIvBack.setVisibility(View.VISIBLE);
-                            mBottomNav.setSelectedItemId(R.id.nav_history);
-                        });
+                        return newAccountFragment();
                     default:
                         // Any position outside 0–2 falls back to the review page.
                         return new ReviewVoucherFragment();
@@ -185,6 +176,24 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
+        });
+    }
+
+    /**
+     * Leaving the history page hides the back arrow.
+     */
+    private HistoryFragment newHistoryFragment() {
+        return new HistoryFragment(() -> mIvBack.setVisibility(View.GONE));
+    }
+
+    /**
+     * The account page can jump to history and show the back arrow. The arrow then leads back to
+     * the account tab.
+     */
+    private AccountFragment newAccountFragment() {
+        return new AccountFragment(() -> {
+            mIvBack.setVisibility(View.VISIBLE);
+            mBottomNav.setSelectedItemId(R.id.nav_history);
         });
     }
 
