@@ -16,6 +16,10 @@ import retrofit2.Response;
  * so the view may touch its widgets directly.
  */
 public class HistoryImp implements IHistoryContract.IHistoryPresenter {
+    /**
+     * Shown when no answer can be read, whether the call failed or the body was empty.
+     */
+    private static final String ERROR_MESSAGE = "Đã có lỗi xảy ra";
     private IHistoryContract.IHistoryView mView;
     private RetrofitBuilder retrofitBuilder;
 
@@ -43,7 +47,7 @@ public class HistoryImp implements IHistoryContract.IHistoryPresenter {
                                mView.onSuccess(result.getData());
                            }
                         } else {
-                            mView.onFailure("Đã có lỗi xảy ra");
+                            mView.onFailure(ERROR_MESSAGE);
                         }
 
                     }
@@ -51,7 +55,7 @@ public class HistoryImp implements IHistoryContract.IHistoryPresenter {
                     @Override
                     public void onFailure(Call<Result<HistoryResponse>> call, Throwable t) {
                         // Transport failures show a fixed message, not the exception text.
-                        mView.onFailure("Đã có lỗi xảy ra");
+                        mView.onFailure(ERROR_MESSAGE);
                     }
                 });
     }
